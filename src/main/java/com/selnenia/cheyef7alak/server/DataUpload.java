@@ -1,0 +1,86 @@
+package com.selnenia.cheyef7alak.server;
+
+import android.util.Log;
+
+import com.selnenia.lib.common.networking.HttpDownload;
+import com.selnenia.lib.common.networking.exceptions.ConnectivityException;
+import com.selnenia.lib.common.networking.exceptions.DataException;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class DataUpload {
+
+	
+	public static void post(String endpoint, Map<String,String> params) 
+		    throws IOException {
+		    
+			HttpURLConnection conn = null;
+		    try {
+		        // Only checks URL syntax; a malformed endpoint throws IllegalArgumentException
+		        // before any network access.
+		        new URL(endpoint);
+		    } catch (MalformedURLException e) {
+		        throw new IllegalArgumentException("invalid url: " + endpoint);
+		    }
+		    StringBuilder bodyBuilder = new StringBuilder();
+		    Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
+
+		    // constructs the POST body using the parameters
+		    while (iterator.hasNext()) {
+		        Map.Entry<String, String> param = iterator.next();
+		        bodyBuilder.append(param.getKey()).append('=')
+		                .append(param.getValue());
+		        if (iterator.hasNext()) {
+		            bodyBuilder.append('&');
+		        }
+		    }
+
+		    String body = bodyBuilder.toString();
+
+		    byte[] bytes = body.getBytes();
+
+		    try {
+		        
+		        HttpDownload.HttpDownloadRequest request = new HttpDownload.HttpDownloadRequest(endpoint, (short) 2);
+		    	ArrayList<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
+		    	ArrayList<String> keys = new ArrayList<String>( params.keySet() );
+		    	// Pairs follow the key order of params.keySet(), each value looked up by its key.
+		    	for( int i=0; i<params.size(); i++ ){
+		    	    postParams.add(new BasicNameValuePair(keys.get(i), params.get(keys.get(i))));
+		    	}
+		    	request.setPostParams(postParams);
+		    	HttpDownload download = new HttpDownload(request);
+		    	try {
+		    		HttpDownload.HttpDownloadResult result = download.startSync();
+					if(result.getSuccess()) {
+						// Check that the response can be read as text
+						try {
+							// Success also requires the body to be readable as text; its contents
+							// are not used.
+							result.getStringData();
+						} catch ( Exception e ){
+							throw new DataException("Wrong response format");
+						}
+					} else
+						throw new ConnectivityException("Network error");
+				} catch (Exception e) {
+					throw new ConnectivityException("Network error");
+				}
+		        
+		    } catch (Exception e) {
+		    	Log.d( "EXCEPTION UPLOAD", e.getMessage() );    
+		    } finally {
+		        if (conn != null) {
+		            conn.disconnect();
+		        }
+		    }
+		}
+}

@@ -113,7 +113,7 @@ public class MainTabActivity extends TabActivity {
 				.setContent(intent);
 		mTabHost.addTab(spec);
 
-		Intent intent1 = new Intent(this, AdsWebViewActivity.class);
+		Intent intent1 = new Intent(this, AdsActivity.class);
 		spec = mTabHost.newTabSpec("ads").setIndicator("",adsSelector).setContent(intent1);
 		mTabHost.addTab(spec);
 		

@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.selnenia.cheyef7alak.map.AnnotationsOverlay;
 import com.selnenia.cheyef7alak.map.CurrentLocationOverlay;
 import com.selnenia.cheyef7alak.map.objects.Annotation;
 import com.selnenia.cheyef7alak.server.DataProvider;
@@ -94,7 +93,7 @@ public class Map extends MapActivity implements LocationListener {
 				BitmapDrawable s = new BitmapDrawable(is);
 				
 				// One overlay per annotation, since each one carries its own downloaded marker.
-				AnnotationsOverlay itemizedoverlay = new AnnotationsOverlay(s);
+				MyItemizedOverlay itemizedoverlay = new MyItemizedOverlay(s);
 				OverlayItem overlayitem = new OverlayItem(annotationCollection.get(i).getGeopoint(), "", "");
 				itemizedoverlay.addOverlay(overlayitem);
 				mapOverlays.add(itemizedoverlay);

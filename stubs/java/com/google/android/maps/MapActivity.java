@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Maps add-on (com.google.android.maps), which no registry serves: only
+ * the members the app calls, so that its map screen runs. It draws no map.
+ */
+package com.google.android.maps;
+
+import android.app.Activity;
+
+public abstract class MapActivity extends Activity {
+
+    protected abstract boolean isRouteDisplayed();
+}

@@ -43,6 +43,12 @@ public class StandInServer extends RunListener {
 
     private static HttpServer server;
 
+    /**
+     * While true, every request is closed unanswered, as by a backend that is down. Tests in
+     * Robolectric's sandbox reach it through the system class loader, which loaded this listener.
+     */
+    public static volatile boolean silent;
+
     private JSONArray cities;
     private JSONArray categories;
     private JSONArray users;
@@ -72,6 +78,9 @@ public class StandInServer extends RunListener {
     /** Requests are served one at a time, on the server's own thread. */
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if (silent) {
+                return;
+            }
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
             Matcher picture = PICTURE.matcher(path);

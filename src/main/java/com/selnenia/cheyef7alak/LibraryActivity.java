@@ -43,9 +43,9 @@ public class LibraryActivity extends Activity {
 		nxtArrow=(ImageView)findViewById(R.id.nxt_arrow);
 		
 		// Views are looked up first because execute runs onPreExecute at once, and that shows pB2.
-		getData();
-		
 		btnClicks();
+		
+		getData();
 		
 		
 	}
@@ -146,9 +146,9 @@ public class LibraryActivity extends Activity {
 					
 					nxtArrow.setImageResource(R.drawable.library_categories_previous_arrow);
 				
-					getData();
-					
 					traCor=false;
+					
+					getData();
 				
 				}
 				
@@ -158,10 +158,10 @@ public class LibraryActivity extends Activity {
 					
 					nxtArrow.setImageResource(R.drawable.library_categories_next_arrow);
 
-					getData();
+					traCor = true;
 
 				
-					traCor = true;
+					getData();
 				
 				}
 				

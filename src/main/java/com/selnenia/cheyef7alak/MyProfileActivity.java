@@ -59,6 +59,8 @@ public class MyProfileActivity extends Activity {
 		noItemsImage = (ImageView) findViewById(R.id.myprofile_noitems_img);
 		vid_nb = (TextView) findViewById(R.id.my_videos_nb);
 		pbz.setVisibility(View.INVISIBLE);
+		bitmaps = new ArrayList<Bitmap>();
+		drawables = new ArrayList<ProfileMedia>();
 		userName.setText(AppPreferences.getInstance(this).getUserName());
 		myFbPhoto.loadImage(
 				HttpBufferProvider.getIntance(this).getBuffer(),
@@ -76,8 +78,6 @@ public class MyProfileActivity extends Activity {
 		else 
 			addToGrid();
 		
-		bitmaps = new ArrayList<Bitmap>();
-		drawables = new ArrayList<ProfileMedia>();
 		longClickIt();
 		gv.setLongClickable(true);
 

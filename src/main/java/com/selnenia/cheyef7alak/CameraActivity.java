@@ -231,6 +231,10 @@ public class CameraActivity extends Activity implements LocationListener {
 							}
 							in.close();
 							out.close();
+							// buf holds only the last chunk: the upload sends the whole video
+							in = new FileInputStream(fileVid);
+							buf = readBytes(in);
+							in.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (IOException e) {

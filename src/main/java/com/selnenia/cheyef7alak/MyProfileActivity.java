@@ -38,6 +38,8 @@ public class MyProfileActivity extends Activity {
 	TextView vid_nb;
 	ArrayList<Bitmap> bitmaps;
 	ArrayList<ProfileMedia> drawables;
+	// The file of each grid item, in the grid's order
+	ArrayList<File> gridFiles;
 	ProgressBar pbz;
 	AsyncTask<Void, Void, Boolean> refGrid;
 	File[] archivos;
@@ -61,6 +63,7 @@ public class MyProfileActivity extends Activity {
 		pbz.setVisibility(View.INVISIBLE);
 		bitmaps = new ArrayList<Bitmap>();
 		drawables = new ArrayList<ProfileMedia>();
+		gridFiles = new ArrayList<File>();
 		userName.setText(AppPreferences.getInstance(this).getUserName());
 		myFbPhoto.loadImage(
 				HttpBufferProvider.getIntance(this).getBuffer(),
@@ -125,6 +128,7 @@ public class MyProfileActivity extends Activity {
 						}
 					}
 					drawables.add(profile);
+					gridFiles.add(imgFile);
 				}
 			}
 
@@ -139,7 +143,7 @@ public class MyProfileActivity extends Activity {
 		gv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				final File imgFile = new File(archivos[position + 1].toString());
+				final File imgFile = gridFiles.get(position);
 				DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {

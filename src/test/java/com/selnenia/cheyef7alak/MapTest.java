@@ -20,6 +20,7 @@ import com.selnenia.cheyef7alak.map.objects.Annotation;
 import com.selnenia.cheyef7alak.server.DataProvider;
 import com.selnenia.cheyef7alak.server.objects.Item;
 
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -69,9 +70,11 @@ public class MapTest {
             GeoPoint point = overlay.createItem(0).getPoint();
             assertEquals(Double.parseDouble(placed.get(i).getLat()), point.getLatitudeE6() / 1e6, 1e-6);
             assertEquals(Double.parseDouble(placed.get(i).getLongi()), point.getLongitudeE6() / 1e6, 1e-6);
+            // the marker is the item's picture, its bottom centre on the point
             BitmapDrawable marker = ReflectionHelpers.getField(overlay, "defaultMarker");
-            // the report pictures are 160 x 120, the marker's bottom centre on the point
-            assertEquals(160, marker.getBitmap().getWidth());
+            BitmapDrawable picture = new BitmapDrawable(new URL(placed.get(i).getFbImage()).openStream());
+            assertEquals(picture.getIntrinsicWidth(), marker.getIntrinsicWidth());
+            assertEquals(picture.getIntrinsicHeight(), marker.getIntrinsicHeight());
             assertEquals(0, marker.getBounds().bottom);
             assertEquals(0, marker.getBounds().left + marker.getBounds().right);
         }

@@ -13,11 +13,11 @@ import com.facebook.android.FacebookError;
 public abstract class BaseDialogListener implements DialogListener {
 
 	public void onFacebookError(FacebookError e) {
-		Log.e("Facebook", e.getMessage());
+		Log.e("Facebook", "Facebook login failed", e);
 	}
 
 	public void onError(DialogError e) {
-		Log.e("Facebook", e.getMessage());
+		Log.e("Facebook", "Facebook login failed", e);
 	}
 
 	public void onCancel() {

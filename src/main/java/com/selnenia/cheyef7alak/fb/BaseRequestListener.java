@@ -15,18 +15,18 @@ import java.net.MalformedURLException;
 public abstract class BaseRequestListener implements RequestListener {
 
 	public void onFacebookError(FacebookError e, final Object state) {
-		Log.e("Facebook", e.getMessage());
+		Log.e("Facebook", "Facebook request failed", e);
 	}
 
 	public void onFileNotFoundException(FileNotFoundException e, final Object state) {
-		Log.e("Facebook", e.getMessage());
+		Log.e("Facebook", "Facebook request failed", e);
 	}
 
 	public void onIOException(IOException e, final Object state) {
-		Log.e("Facebook", e.getMessage());
+		Log.e("Facebook", "Facebook request failed", e);
 	}
 
 	public void onMalformedURLException(MalformedURLException e, final Object state) {
-		Log.e("Facebook", e.getMessage());
+		Log.e("Facebook", "Facebook request failed", e);
 	}
 }

@@ -10,6 +10,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import java.util.List;
+
 /** The user's position: it follows the LocationManager's enabled providers while enabled. */
 public class MyLocationOverlay extends Overlay implements LocationListener {
 
@@ -21,10 +23,11 @@ public class MyLocationOverlay extends Overlay implements LocationListener {
     }
 
     public boolean enableMyLocation() {
-        for (String provider : locationManager.getProviders(true)) {
+        List<String> providers = locationManager.getProviders(true);
+        for (String provider : providers) {
             locationManager.requestLocationUpdates(provider, 0, 0, this);
         }
-        return !locationManager.getProviders(true).isEmpty();
+        return !providers.isEmpty();
     }
 
     public void disableMyLocation() {

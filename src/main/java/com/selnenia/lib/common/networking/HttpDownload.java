@@ -18,7 +18,6 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class HttpDownload {
 
-	public static final short TYPE_GET = 1;
 	public static final short TYPE_POST = 2;
 
 	HttpDownloadRequest request;

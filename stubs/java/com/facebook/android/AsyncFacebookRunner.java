@@ -8,7 +8,6 @@ package com.facebook.android;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,14 +53,9 @@ public class AsyncFacebookRunner {
     private static String get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         InputStream in = connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            body.write(buffer, 0, len);
-        }
+        byte[] body = in.readAllBytes();
         in.close();
-        return body.toString("UTF-8");
+        return new String(body, "UTF-8");
     }
 
     public interface RequestListener {

@@ -31,6 +31,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -40,10 +41,11 @@ import com.selnenia.cheyef7alak.local.AppPreferences;
 import com.selnenia.cheyef7alak.server.DataProvider;
 import com.selnenia.cheyef7alak.server.objects.Item;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -158,11 +160,17 @@ public class CameraTest {
     }
 
     private static byte[] jpeg(int width, int height) {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
     }
 
+    /** A recorded video's bytes: any content, more than the copy loop's 1 KB buffer. */
+    private static byte[] video(int size) {
+        byte[] video = new byte[size];
+        new Random(size).nextBytes(video);
+        return video;
+    }
 
     /** Shares from Sidon at a fix, with a caption, then returns the newest item of the category. */
     private Item share(String category) throws Exception {
@@ -223,7 +231,8 @@ public class CameraTest {
         assertTrue(camera.file.isFile());
         assertNotNull(Utils.getToCache(camera, "/" + camera.file.getName()));
         // the JPEG sent is the photo decoded at half size
-        Bitmap sent = BitmapFactory.decodeByteArray(uploaded(newest), 0, uploaded(newest).length);
+        byte[] jpeg = uploaded(newest);
+        Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(100, sent.getWidth());
         assertEquals(50, sent.getHeight());
         assertEquals(View.INVISIBLE, camera.findViewById(R.id.shareBtn).getVisibility());
@@ -245,12 +254,11 @@ public class CameraTest {
     @Test
     public void sharesAWholeVideoFromTheCamera() throws Exception {
         open(true);
-        byte[] video = new byte[5000];
-        new java.util.Random(7).nextBytes(video);
+        byte[] video = video(5000);
         File recorded = file(app.getFilesDir(), "recorded.mp4", video);
         choose(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
         assertArrayEquals(video, Files.readAllBytes(new File(folder, "temp/tempVideo.mp4").toPath()));
-        assertNotNull(((android.widget.ImageView) camera.findViewById(R.id.takenPhoto)).getDrawable());
+        assertNotNull(((ImageView) camera.findViewById(R.id.takenPhoto)).getDrawable());
 
         Item newest = share("1");
         assertArrayEquals(video, uploaded(newest));
@@ -264,8 +272,7 @@ public class CameraTest {
     @Test
     public void sharesAVideoFromTheGallery() throws Exception {
         open(true);
-        byte[] video = new byte[3000];
-        new java.util.Random(8).nextBytes(video);
+        byte[] video = video(3000);
         File kept = file(app.getFilesDir(), "kept.mp4", video);
         Uri uri = Uri.parse("content://media/external/video/media/9");
         Gallery.picked = kept.getPath();

@@ -2,17 +2,23 @@
  * Stand-in for the app's servers, which can't be had here: its backend
  * (www.mobile-backend.example/mobile/...), its upload server (www.upload-server.example) and
  * Facebook's Graph API (graph.facebook.com). stubs/hosts points those names at 127.0.0.1, and this
- * serves them all on port 80 from the data in stubs/data; uploads are kept under target/uploads.
+ * serves them all on port 80 from the data in stubs/data, and uploads only over TLS on port 443
+ * with stubs/stand-in.p12 (the test JVM trusts it); uploads are kept under target/uploads.
  * Surefire starts it as a JUnit RunListener before the first test and stops it after the last.
  */
 package com.selnenia.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,6 +34,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,6 +51,7 @@ public class StandInServer extends RunListener {
     private static final Pattern PICTURE = Pattern.compile("/(\\w+)/picture");
 
     private static HttpServer server;
+    private static HttpsServer tls;
 
     /**
      * While true, every request is closed unanswered, as by a backend that is down. Tests in
@@ -64,11 +74,22 @@ public class StandInServer extends RunListener {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
         server.createContext("/", this::handle);
         server.start();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(new FileInputStream("stubs/stand-in.p12"), "stand-in".toCharArray());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "stand-in".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        tls.setHttpsConfigurator(new HttpsConfigurator(context));
+        tls.createContext("/", this::handle);
+        tls.start();
     }
 
     @Override
     public void testRunFinished(Result result) {
         server.stop(0);
+        tls.stop(0);
     }
 
     private static JSONArray read(String name) throws IOException, JSONException {
@@ -90,7 +111,8 @@ public class StandInServer extends RunListener {
                 send(exchange, 200, categories.toString());
             } else if (path.equals("/mobile/getTop10Items.php")) {
                 send(exchange, 200, top10(query.get("categoryId")).toString());
-            } else if (path.equals("/mobile/upload.php") && exchange.getRequestMethod().equals("POST")) {
+            } else if (path.equals("/mobile/upload.php") && exchange.getRequestMethod().equals("POST")
+                    && exchange instanceof HttpsExchange) {
                 upload(exchange, form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             } else if (path.equals("/me")) {
                 me(exchange, query.get("access_token"));

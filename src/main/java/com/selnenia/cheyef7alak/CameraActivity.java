@@ -101,7 +101,10 @@ public class CameraActivity extends Activity implements LocationListener {
 		Criteria criteria = new Criteria();
 		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 		String provider = locationManager.getBestProvider(criteria, true);
-		locationManager.requestLocationUpdates(provider, 0, 0, this);
+		// No provider is enabled when location is off: the upload then goes without a position
+		if (provider != null) {
+			locationManager.requestLocationUpdates(provider, 0, 0, this);
+		}
 
 		iv = (ImageView) findViewById(R.id.takenPhoto);
 		shareBtn = (Button) findViewById(R.id.shareBtn);
@@ -170,7 +173,7 @@ public class CameraActivity extends Activity implements LocationListener {
 					String Message = String.valueOf(caption.getText());
 					caption.setText(null);
 
-					serverUrl = "http://www.upload-server.example/mobile/upload.php";
+					serverUrl = "https://www.upload-server.example/mobile/upload.php";
 
 					if (picVid.equals("pic")) {
 						file = new File(Environment.getExternalStorageDirectory().getPath() + "/CheyefHalak/"
@@ -287,8 +290,9 @@ public class CameraActivity extends Activity implements LocationListener {
 
 					paramsUpl.put("fbuid", AppPreferences.getInstance(CameraActivity.this).getUserId());
 
-					paramsUpl.put("long", String.valueOf(picLocation.getLongitude()));
-					paramsUpl.put("lat", String.valueOf(picLocation.getLatitude()));
+					// Empty coordinates, as for items without a position, until a fix arrives
+					paramsUpl.put("long", picLocation == null ? "" : String.valueOf(picLocation.getLongitude()));
+					paramsUpl.put("lat", picLocation == null ? "" : String.valueOf(picLocation.getLatitude()));
 					paramsUpl.put("rotate", rotation);
 
 					uploadInfo();
@@ -394,7 +398,7 @@ public class CameraActivity extends Activity implements LocationListener {
 
 	@SuppressLint("SimpleDateFormat")
 	String getTimeStamp() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 		String timeStamp = sdf.format(new Date());
 		return timeStamp;
 	}
@@ -431,6 +435,7 @@ public class CameraActivity extends Activity implements LocationListener {
 				fis.close();
 				fos.close();
 			} catch (IOException e) {
+				shareBtn.setVisibility(View.INVISIBLE);
 			}
 
 			iv.setImageBitmap(ThumbnailUtils.createVideoThumbnail(Environment.getExternalStorageDirectory().getPath()
@@ -459,6 +464,13 @@ public class CameraActivity extends Activity implements LocationListener {
 				final String imageFilePath = cursor.getString(0);
 				File photos = new File(imageFilePath);
 				Bitmap bmp = decodeFile(photos);
+				if (bmp == null) {
+					// The picked image can't be read here
+					cursor.close();
+					shareBtn.setVisibility(View.INVISIBLE);
+					Toast.makeText(this, "No Image is selected.", Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				Bitmap bitmapOrg = bmp;
 
@@ -526,7 +538,9 @@ public class CameraActivity extends Activity implements LocationListener {
 			// Decode image size
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 
 			// Raise the sample size while both halved sides stay at least 70 px
 			int width_tmp = o.outWidth;
@@ -542,8 +556,10 @@ public class CameraActivity extends Activity implements LocationListener {
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
 
-			b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			in = new FileInputStream(f);
+			b = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+		} catch (IOException e) {
 		}
 
 		return b;
@@ -610,6 +626,7 @@ public class CameraActivity extends Activity implements LocationListener {
 					DataUpload.post(serverUrl, paramsUpl);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
 				return true;
 			}
@@ -626,6 +643,8 @@ public class CameraActivity extends Activity implements LocationListener {
 					paramsUpl.clear();
 
 					shareBtn.setVisibility(View.INVISIBLE);
+				} else {
+					Toast.makeText(getBaseContext(), "Upload failed", Toast.LENGTH_LONG).show();
 				}
 			}
 		};

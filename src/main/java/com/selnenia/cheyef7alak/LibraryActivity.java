@@ -101,8 +101,6 @@ public class LibraryActivity extends Activity {
 			
 			@Override
 			protected void onPostExecute(Integer result) {
-				// A result of 0 matches neither branch, so the progress bar and the current list
-				// stay as they are.
 				if (result == 1) {
 					
 					pB2.setVisibility(View.GONE);
@@ -116,6 +114,11 @@ public class LibraryActivity extends Activity {
 					Toast.makeText(getApplicationContext(), "Please connect to a working Internet connection", Toast.LENGTH_LONG).show();
 					// Without a connection the screen closes after the message.
 					finish();
+				
+			} else {
+				
+					pB2.setVisibility(View.GONE);
+					Toast.makeText(getApplicationContext(), "No data received", Toast.LENGTH_LONG).show();
 				
 			}
 			

@@ -91,12 +91,18 @@ public class Map extends MapActivity implements LocationListener {
 				
 				InputStream is = conn.getInputStream();
 				BitmapDrawable s = new BitmapDrawable(is);
+				is.close();
 				
 				// One overlay per annotation, since each one carries its own downloaded marker.
-				MyItemizedOverlay itemizedoverlay = new MyItemizedOverlay(s);
+				final MyItemizedOverlay itemizedoverlay = new MyItemizedOverlay(s);
 				OverlayItem overlayitem = new OverlayItem(annotationCollection.get(i).getGeopoint(), "", "");
 				itemizedoverlay.addOverlay(overlayitem);
-				mapOverlays.add(itemizedoverlay);
+				// Downloaded on the loading thread; the map's overlays change on the UI thread
+				runOnUiThread(new Runnable() {
+					public void run() {
+						mapOverlays.add(itemizedoverlay);
+					}
+				});
 				
 			} catch (MalformedURLException e) {
 				
@@ -154,17 +160,19 @@ public class Map extends MapActivity implements LocationListener {
 				
 				}
 				
+				if (allItems != null) {
+					
+					drawAnnotationsOnMap(allItems);
+				
+				}
+				
 				return allItems;
 			
 			}
 			
 			protected void onPostExecute(ArrayList<Item> allItems) {
 				
-				if (allItems != null) {
-					
-					drawAnnotationsOnMap(allItems);
-				
-				}
+				refreshMap();
 				
 			}
 			
@@ -194,6 +202,12 @@ public class Map extends MapActivity implements LocationListener {
 	protected void onPause() {
 		super.onPause();
 		myLocationOverlay.disableMyLocation();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	@Override

@@ -203,7 +203,7 @@ public class MyProfileActivity extends Activity {
 
 			@Override
 			protected void onPostExecute(Boolean push) {
-				// On a false result nothing is updated, and the progress bar stays visible.
+				// On a false result, such as a missing folder, the empty state shows.
 				if (push) {
 					vid_nb.setText(String.valueOf(vid_count));
 					ph_nb.setText(String.valueOf(img_count));
@@ -216,6 +216,9 @@ public class MyProfileActivity extends Activity {
 					if(vid_count  > 0 || img_count > 0){
 						noItemsImage.setVisibility(View.GONE);
 					}
+				} else {
+					pbz.setVisibility(View.INVISIBLE);
+					noItemsImage.setVisibility(View.VISIBLE);
 				}
 			}
 		};

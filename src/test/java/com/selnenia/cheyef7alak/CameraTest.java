@@ -1,11 +1,7 @@
 package com.selnenia.cheyef7alak;
 
 import static com.selnenia.cheyef7alak.LoginAndTabsTest.nextStarted;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -281,6 +277,27 @@ public class CameraTest {
 
         ((Spinner) camera.findViewById(R.id.topics_combo)).setSelection(1);
         assertArrayEquals(video, uploaded(share("2")));
+    }
+
+    @Test
+    public void withoutAFixOrAServerTheUploadFails() throws Exception {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        open(true);
+        Gallery.picked = "/missing.jpg";
+        choose(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+        assertEquals(View.INVISIBLE, camera.findViewById(R.id.shareBtn).getVisibility());
+
+        choose(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(app.getFilesDir(), "v.mp4", video(2000)))));
+        LibraryTest.silent(true);
+        try {
+            camera.findViewById(R.id.shareBtn).performClick();
+            camera.uploadData.get(10, TimeUnit.SECONDS);
+        } finally {
+            LibraryTest.silent(false);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Upload failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(camera.fileVid.exists());
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.selnenia.cheyef7alak;
 
 import static com.selnenia.cheyef7alak.LoginAndTabsTest.nextStarted;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -67,6 +65,11 @@ public class LibraryTest {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
+    /** Takes the stand-in server down or brings it back. */
+    static void silent(boolean on) throws Exception {
+        ClassLoader.getSystemClassLoader().loadClass("com.selnenia.stubs.StandInServer").getField("silent").setBoolean(null, on);
+    }
+
     private static int category(Item item) {
         return ReflectionHelpers.getField(item, "category");
     }
@@ -126,6 +129,15 @@ public class LibraryTest {
     }
 
     @Test
+    public void aResourceReplacesAPendingDownload() throws Exception {
+        openLibrary();
+        LazyImage report = (LazyImage) row(0).findViewById(R.id.top_img);
+        report.loadImage(R.drawable.reject);
+        awaitImage(report);
+        assertEquals(R.drawable.reject, resourceOf(report.getDrawable()));
+    }
+
+    @Test
     public void tappingTheCategorySwitchesBetweenTrafficAndCorruption() throws Exception {
         openLibrary();
         View toggle = library.findViewById(R.id.traffic_corruption);
@@ -169,12 +181,11 @@ public class LibraryTest {
 
     @Test
     public void withoutABackendTheScreenSaysSoAndCloses() throws Exception {
-        Class<?> server = ClassLoader.getSystemClassLoader().loadClass("com.selnenia.stubs.StandInServer");
-        server.getField("silent").setBoolean(null, true);
+        silent(true);
         try {
             openLibrary();
         } finally {
-            server.getField("silent").setBoolean(null, false);
+            silent(false);
         }
         assertEquals("Please connect to a working Internet connection", ShadowToast.getTextOfLatestToast());
         assertTrue(library.isFinishing());

@@ -1,9 +1,6 @@
 package com.selnenia.cheyef7alak;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -84,6 +81,8 @@ public class MapTest {
         map.onBackPressed();
         assertTrue(map.isFinishing());
         assertEquals(R.anim.side_in_up, shadowOf(map).getPendingTransitionEnterAnimationResourceId());
+        controller.destroy();
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().contains(map));
     }
 
     @Test

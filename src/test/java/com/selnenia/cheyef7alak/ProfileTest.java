@@ -2,10 +2,7 @@ package com.selnenia.cheyef7alak;
 
 import static com.selnenia.cheyef7alak.LibraryTest.awaitImage;
 import static com.selnenia.cheyef7alak.LoginAndTabsTest.nextStarted;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -116,6 +113,14 @@ public class ProfileTest {
         profile.onBackPressed();
         assertEquals(MainTabActivity.class, nextStarted());
         assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void withoutTheFolderTheEmptyStateShows() throws Exception {
+        folder.renameTo(new File(folder + "_"));
+        open(true);
+        assertEquals(View.INVISIBLE, profile.findViewById(R.id.progressBar1).getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.myprofile_noitems_img).getVisibility());
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.selnenia.cheyef7alak;
 
 import static com.selnenia.cheyef7alak.LoginAndTabsTest.nextStarted;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

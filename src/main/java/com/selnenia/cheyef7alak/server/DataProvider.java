@@ -123,8 +123,9 @@ public class DataProvider {
 				item.setFbLink(obj.getString("FbLink"));
 				item.setFbUserName(obj.getString("FbUserName"));
 				item.setFbProfilePic(obj.getString("FbProfilePic"));
-				item.setLongi(obj.getString("Long"));
-				item.setLat(obj.getString("Lat"));
+				// A null position is read as empty, like an item without one
+				item.setLongi(obj.isNull("Long") ? "" : obj.getString("Long"));
+				item.setLat(obj.isNull("Lat") ? "" : obj.getString("Lat"));
 				item.setAddress(obj.getString("Address"));
 				item.setThumbnail(obj.getString("thumbnail"));
 				allItems.add(item);

@@ -71,12 +71,15 @@ public class DataUpload {
 						}
 					} else
 						throw new ConnectivityException("Network error");
+				} catch (DataException e) {
+					throw e;
 				} catch (Exception e) {
 					throw new ConnectivityException("Network error");
 				}
 		        
 		    } catch (Exception e) {
 		    	Log.d( "EXCEPTION UPLOAD", e.getMessage() );    
+		    	throw new IOException(e.getMessage());
 		    } finally {
 		        if (conn != null) {
 		            conn.disconnect();

@@ -1,11 +1,11 @@
 package com.selnenia.cheyef7alak.server;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.selnenia.cheyef7alak.server.objects.City;
 import com.selnenia.cheyef7alak.server.objects.Item;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class DataProviderTest {
 
+    private static final String UPLOAD = "https://www.upload-server.example/mobile/upload.php";
     private final DataProvider data = new DataProvider(RuntimeEnvironment.getApplication());
 
     static Map<String, String> upload(String category, String message) {
@@ -62,7 +63,7 @@ public class DataProviderTest {
 
     @Test
     public void anUploadShowsFirstInItsCategory() throws Exception {
-        DataUpload.post("http://www.upload-server.example/mobile/upload.php", upload("Corruption", "Fee asked twice"));
+        DataUpload.post(UPLOAD, upload("Corruption", "Fee asked twice"));
 
         Item first = data.getTop10Items("2").get(0);
         assertEquals("Fee asked twice", ReflectionHelpers.getField(first, "description"));
@@ -76,12 +77,17 @@ public class DataProviderTest {
     }
 
     @Test
-    public void aFailedUploadOnlyReachesTheLog() throws Exception {
+    public void aFailedUploadThrowsAndAddsNothing() throws Exception {
         int before = data.getTop10Items("2").size();
         String firstBefore = data.getTop10Items("2").get(0).getFbLink();
-        // refused by the server (no such category), then no server at all
-        DataUpload.post("http://www.upload-server.example/mobile/upload.php", upload("Weather", "Rain"));
-        DataUpload.post("http://localhost:1/mobile/upload.php", upload("Corruption", "Rain"));
+        // an unknown category, then no server
+        for (String url : new String[] { UPLOAD, "https://localhost:1/" }) {
+            try {
+                DataUpload.post(url, upload(url == UPLOAD ? "Weather" : "Corruption", "Rain"));
+                fail();
+            } catch (IOException expected) {
+            }
+        }
         assertEquals(before, data.getTop10Items("2").size());
         assertEquals(firstBefore, data.getTop10Items("2").get(0).getFbLink());
     }

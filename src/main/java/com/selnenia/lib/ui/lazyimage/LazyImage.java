@@ -93,6 +93,9 @@ import java.io.InputStream;
 	    
 	    public void loadImage(int resId) {
 	    	bitmap = null;
+	    	// A pending download must not replace the resource
+	    	if(listener != null)
+	    		listener.recycle();
 	        setImageResource(resId);
 	    }
 	    
@@ -118,6 +121,9 @@ import java.io.InputStream;
 	     */
 	    Handler mHandler = new Handler() {
 	        public void handleMessage(Message msg) {
+	        	// Drop what a replaced request posted before it was recycled
+	        	if(((CustomHttpDownloadListener) msg.obj).recycled)
+	        		return;
 	            switch(msg.what) {
 	            case 0: setImageDrawable(errorResource); break;
 	            // The listener stores the decoded bitmap before sending this message; decodeStream
@@ -133,7 +139,7 @@ import java.io.InputStream;
 	 
 	        private LazyImage parent;
 	        
-	        private boolean recycled = false;
+	        private volatile boolean recycled = false;
 	        
 	        public CustomHttpDownloadListener(LazyImage parent) {
 	            this.parent = parent;
@@ -150,14 +156,14 @@ import java.io.InputStream;
 	        	if(!recycled)
 	        	{
 		            if(!result.getSuccess()) {
-		                parent.mHandler.sendEmptyMessage(0);
+		                parent.mHandler.obtainMessage(0, this).sendToTarget();
 		            } else {
 		 
 		            	InputStream is = new ByteArrayInputStream(result.getData());
 		                
 		                parent.bitmap = BitmapFactory.decodeStream(is);
 		                
-		                parent.mHandler.sendEmptyMessage(1);
+		                parent.mHandler.obtainMessage(1, this).sendToTarget();
 		            }
 	 
 	        	}

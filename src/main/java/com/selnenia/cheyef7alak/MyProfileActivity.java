@@ -66,7 +66,7 @@ public class MyProfileActivity extends Activity {
 		gridFiles = new ArrayList<File>();
 		userName.setText(AppPreferences.getInstance(this).getUserName());
 		myFbPhoto.loadImage(
-				HttpBufferProvider.getIntance(this).getBuffer(),
+				HttpBufferProvider.getInstance(this).getBuffer(),
 				"http://graph.facebook.com/"
 						+ AppPreferences.getInstance(this).getUserId()
 						+ "/picture?type=large");

@@ -13,7 +13,7 @@ import com.selnenia.cheyef7alak.local.AppPreferences;
  */
 public class SplashActivity extends Activity {
 	// Splash screen timer
-	private final int SPLASH_DISPLAY_LENGHT = 3000;
+	private final int SPLASH_DISPLAY_LENGTH = 3000;
 	Intent mainIntent;
 
 	@Override
@@ -36,6 +36,6 @@ public class SplashActivity extends Activity {
 					SplashActivity.this.finish();
 				}
 			}
-		}, SPLASH_DISPLAY_LENGHT);
+		}, SPLASH_DISPLAY_LENGTH);
 	}
 }

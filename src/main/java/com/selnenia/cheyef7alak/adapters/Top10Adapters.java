@@ -100,11 +100,11 @@ public class Top10Adapters extends ArrayAdapter<Item>
 		// Only an empty string selects the placeholder; any other value, null included, goes to
 		// loadImage.
 		if(!"".equals(ite.getFbProfilePic()))
-			userImg.loadImage(HttpBufferProvider.getIntance(context).getBuffer(), ite.getFbProfilePic());
+			userImg.loadImage(HttpBufferProvider.getInstance(context).getBuffer(), ite.getFbProfilePic());
 		else
 			userImg.setBackgroundResource(R.drawable.place_holder35);
 			
-		 topImg.loadImage(HttpBufferProvider.getIntance(context).getBuffer(), ite.getFbImage());
+		 topImg.loadImage(HttpBufferProvider.getInstance(context).getBuffer(), ite.getFbImage());
 			
 		
 		// The click listener reads the builder field at click time, so it uses the dialog from the

@@ -8,7 +8,7 @@ public class HttpBufferProvider {
 	static HttpBufferProvider INSTANCE ;
 	HttpDownloadBuffer buffer = new HttpDownloadBuffer(3, 2);
 
-	public static HttpBufferProvider getIntance(Context context){
+	public static HttpBufferProvider getInstance(Context context){
 		// Lazily creates one shared provider, so every caller gets the same download buffer.
 		if(INSTANCE == null){
 			INSTANCE = new HttpBufferProvider();

@@ -32,7 +32,7 @@ public class AboutCheyefHalak extends Activity {
 	private void btns(){
 		ImageView chFb = (ImageView) findViewById(R.id.cheyef_fb);
 		ImageView chMail = (ImageView) findViewById(R.id.cheyef_mail);
-		ImageView view = (ImageView) findViewById(R.id.cheyef_tell);
+		ImageView chTell = (ImageView) findViewById(R.id.cheyef_tell);
 		ImageView chWeb = (ImageView) findViewById(R.id.cheyef_web);
 		
 		chFb.setOnClickListener(new OnClickListener() {
@@ -62,8 +62,8 @@ public class AboutCheyefHalak extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent twitterPage = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.client.example/"));
-				startActivity(twitterPage);
+				Intent websitePage = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.client.example/"));
+				startActivity(websitePage);
 			}
 		});
 	}

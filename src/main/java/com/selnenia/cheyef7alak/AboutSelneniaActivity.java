@@ -72,8 +72,8 @@ public class AboutSelneniaActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent twitterPage = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.developer.example"));
-				startActivity(twitterPage);
+				Intent websitePage = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.developer.example"));
+				startActivity(websitePage);
 			}
 		});
 		

@@ -63,14 +63,14 @@ public class CameraActivity extends Activity implements LocationListener {
 	ImageView iv;
 	Spinner topicsSpin;
 	Spinner areaSpin;
-	ProgressBar pob;
+	ProgressBar progressBar;
 	EditText caption;
 	String picPath;
 	String vidPath;
 	String picVid = "";
 	ImageView openDialog;
-	byte[] b;
-	byte[] buf;
+	byte[] picBytes;
+	byte[] vidBytes;
 	public File file;
 	String serverUrl;
 	Uri imageUri;
@@ -111,9 +111,9 @@ public class CameraActivity extends Activity implements LocationListener {
 		topicsSpin = (Spinner) findViewById(R.id.topics_combo);
 		areaSpin = (Spinner) findViewById(R.id.area_combo);
 		caption = (EditText) findViewById(R.id.captionTxt);
-		pob = (ProgressBar) findViewById(R.id.pb4);
+		progressBar = (ProgressBar) findViewById(R.id.pb4);
 		openDialog = (ImageView) findViewById(R.id.open_dialog);
-		pob.setVisibility(View.INVISIBLE);
+		progressBar.setVisibility(View.INVISIBLE);
 		shareBtn.setVisibility(View.INVISIBLE);
 		picPath = Environment.getExternalStorageDirectory().getPath() + "/CheyefHalak/temp" + "/tempImage.jpg";
 		vidPath = Environment.getExternalStorageDirectory().getPath() + "/CheyefHalak/temp" + "/tempVideo.mp4";
@@ -164,13 +164,13 @@ public class CameraActivity extends Activity implements LocationListener {
 			public void onClick(View v) {
 				if (!AppPreferences.getInstance(CameraActivity.this).getUserName().equals("")) {
 
-					pob.setVisibility(View.VISIBLE);
+					progressBar.setVisibility(View.VISIBLE);
 
 					String rotation = "";
 
-					String Categoryid = String.valueOf(topicsSpin.getSelectedItem());
-					String Cityid = String.valueOf(areaSpin.getSelectedItem());
-					String Message = String.valueOf(caption.getText());
+					String categoryId = String.valueOf(topicsSpin.getSelectedItem());
+					String cityId = String.valueOf(areaSpin.getSelectedItem());
+					String message = String.valueOf(caption.getText());
 					caption.setText(null);
 
 					serverUrl = "https://www.upload-server.example/mobile/upload.php";
@@ -179,10 +179,10 @@ public class CameraActivity extends Activity implements LocationListener {
 						file = new File(Environment.getExternalStorageDirectory().getPath() + "/CheyefHalak/"
 								+ getTimeStamp() + ".jpg");
 
-						BitmapFactory.Options optio = new BitmapFactory.Options();
-						optio.inSampleSize = 4;
-						optio.inTempStorage = new byte[32 * 1024];
-						Bitmap bitmap = BitmapFactory.decodeFile(new File(picPath).getAbsolutePath(), optio);
+						BitmapFactory.Options thumbOptions = new BitmapFactory.Options();
+						thumbOptions.inSampleSize = 4;
+						thumbOptions.inTempStorage = new byte[32 * 1024];
+						Bitmap bitmap = BitmapFactory.decodeFile(new File(picPath).getAbsolutePath(), thumbOptions);
 						Utils.storeToCache(CameraActivity.this, file.getName(), bitmap);
 
 						BitmapFactory.Options options = new BitmapFactory.Options();
@@ -191,7 +191,7 @@ public class CameraActivity extends Activity implements LocationListener {
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-						b = baos.toByteArray();
+						picBytes = baos.toByteArray();
 
 						InputStream in;
 						try {
@@ -227,16 +227,16 @@ public class CameraActivity extends Activity implements LocationListener {
 							in = new FileInputStream(new File(vidPath));
 							OutputStream out = new FileOutputStream(fileVid);
 							// Transfer bytes from in to out
-							buf = new byte[1024];
+							byte[] buf = new byte[1024];
 							int len;
 							while ((len = in.read(buf)) > 0) {
 								out.write(buf, 0, len);
 							}
 							in.close();
 							out.close();
-							// buf holds only the last chunk: the upload sends the whole video
+							// The upload sends the whole video
 							in = new FileInputStream(fileVid);
-							buf = readBytes(in);
+							vidBytes = readBytes(in);
 							in.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
@@ -271,9 +271,9 @@ public class CameraActivity extends Activity implements LocationListener {
 
 					paramsUpl = new HashMap<String, String>();
 
-					paramsUpl.put("categoryid", Categoryid);
-					paramsUpl.put("cityid", Cityid);
-					paramsUpl.put("message", Message);
+					paramsUpl.put("categoryid", categoryId);
+					paramsUpl.put("cityid", cityId);
+					paramsUpl.put("message", message);
 					if (picVid.equals("pic")) {
 						paramsUpl.put("mediaType", "image");
 					} else if (picVid.equals("vid")) {
@@ -281,9 +281,9 @@ public class CameraActivity extends Activity implements LocationListener {
 					}
 
 					if (picVid.equals("pic")) {
-						paramsUpl.put("file", Base64.encodeToString(b, 0));
+						paramsUpl.put("file", Base64.encodeToString(picBytes, 0));
 					} else if (picVid.equals("vid")) {
-						paramsUpl.put("file", Base64.encodeToString(buf, 0));
+						paramsUpl.put("file", Base64.encodeToString(vidBytes, 0));
 					}
 
 					paramsUpl.put("userid", null);
@@ -412,9 +412,9 @@ public class CameraActivity extends Activity implements LocationListener {
 			iv.setImageURI(imageUri);
 			picVid = "pic";
 		} else if (requestCode == 0 && resultCode == RESULT_CANCELED) {
-			Intent Lib = new Intent(this, MainTabActivity.class);
+			Intent mainTabIntent = new Intent(this, MainTabActivity.class);
 			shareBtn.setVisibility(View.INVISIBLE);
-			startActivity(Lib);
+			startActivity(mainTabIntent);
 		}
 		// Video cheyef
 		else if (requestCode == 1 && resultCode == RESULT_OK) {
@@ -443,9 +443,9 @@ public class CameraActivity extends Activity implements LocationListener {
 			picVid = "vid";
 		} else if (requestCode == 1 && resultCode == RESULT_CANCELED) {
 
-			Intent Lib = new Intent(this, MainTabActivity.class);
+			Intent mainTabIntent = new Intent(this, MainTabActivity.class);
 			shareBtn.setVisibility(View.INVISIBLE);
-			startActivity(Lib);
+			startActivity(mainTabIntent);
 		}
 
 		else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
@@ -494,9 +494,9 @@ public class CameraActivity extends Activity implements LocationListener {
 		}
 
 		else if (requestCode == 5 && resultCode == RESULT_CANCELED) {
-			Intent Lib = new Intent(this, MainTabActivity.class);
+			Intent mainTabIntent = new Intent(this, MainTabActivity.class);
 			shareBtn.setVisibility(View.INVISIBLE);
-			startActivity(Lib);
+			startActivity(mainTabIntent);
 		}
 
 		else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
@@ -525,9 +525,9 @@ public class CameraActivity extends Activity implements LocationListener {
 		}
 
 		else if (requestCode == 6 && resultCode == RESULT_CANCELED) {
-			Intent Lib = new Intent(this, MainTabActivity.class);
+			Intent mainTabIntent = new Intent(this, MainTabActivity.class);
 			shareBtn.setVisibility(View.INVISIBLE);
-			startActivity(Lib);
+			startActivity(mainTabIntent);
 		}
 	}
 
@@ -633,7 +633,7 @@ public class CameraActivity extends Activity implements LocationListener {
 
 			@Override
 			protected void onPostExecute(Boolean result) {
-				pob.setVisibility(View.INVISIBLE);
+				progressBar.setVisibility(View.INVISIBLE);
 				if (result) {
 					Toast.makeText(getBaseContext(), "Successfully uploaded", Toast.LENGTH_LONG).show();
 					if (picVid.equals("vid")) {

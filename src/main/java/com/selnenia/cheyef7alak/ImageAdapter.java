@@ -14,7 +14,7 @@ public class ImageAdapter extends ArrayAdapter<ProfileMedia> {
 	
 	private Context mContext;
     
-	private ArrayList<ProfileMedia> mid_fotos;
+	private ArrayList<ProfileMedia> media;
 	
     /**
      * textViewResourceId is ignored because getView inflates its own row layout. The list passed
@@ -26,18 +26,18 @@ public class ImageAdapter extends ArrayAdapter<ProfileMedia> {
         
     	mContext = c;
         
-    	mid_fotos = objects;
+    	media = objects;
     }
 
     public int getCount() {
         
-    	return mid_fotos.size();
+    	return media.size();
     
     }
 
     public ProfileMedia getItem(int position) {
         
-    	return mid_fotos.get(position);
+    	return media.get(position);
     
     }
 
@@ -63,14 +63,14 @@ public class ImageAdapter extends ArrayAdapter<ProfileMedia> {
     	
         // Both branches set visibility because a recycled row keeps the state of the item it
         // showed before.
-        if(mid_fotos.get(pos).isImage()){
+        if(media.get(pos).isImage()){
         	videoIndicator.setVisibility(View.GONE);
         }else{
         	videoIndicator.setVisibility(View.VISIBLE);
         }
         
         
-        thumb.setImageDrawable(mid_fotos.get(pos).getThumb());
+        thumb.setImageDrawable(media.get(pos).getThumb());
         
         return convertView;
     }

@@ -26,8 +26,8 @@ public class LibraryActivity extends Activity {
 	AsyncTask<Void,Void,Integer> getData;
 	public ListView list;
 	Boolean traCor;
-	ImageView nxtArrow;
-	 ProgressBar pB2; 
+	ImageView nextArrow;
+	 ProgressBar progressBar; 
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -36,13 +36,14 @@ public class LibraryActivity extends Activity {
 		
 		setContentView(R.layout.topten);
 		
-		pB2=(ProgressBar)findViewById(R.id.pb2);
+		progressBar=(ProgressBar)findViewById(R.id.pb2);
 		
 		list=(ListView)findViewById(R.id.top10_main_list);
 		
-		nxtArrow=(ImageView)findViewById(R.id.nxt_arrow);
+		nextArrow=(ImageView)findViewById(R.id.nxt_arrow);
 		
-		// Views are looked up first because execute runs onPreExecute at once, and that shows pB2.
+		// Views are looked up first because execute runs onPreExecute at once, and that shows
+		// progressBar.
 		btnClicks();
 		
 		getData();
@@ -62,7 +63,7 @@ public class LibraryActivity extends Activity {
 			@Override
 			protected void onPreExecute() {
 				
-				 pB2.setVisibility(View.VISIBLE);
+				 progressBar.setVisibility(View.VISIBLE);
 				
 			}
 			
@@ -103,7 +104,7 @@ public class LibraryActivity extends Activity {
 			protected void onPostExecute(Integer result) {
 				if (result == 1) {
 					
-					pB2.setVisibility(View.GONE);
+					progressBar.setVisibility(View.GONE);
 					
 				
 					Top10Adapters adapter=new Top10Adapters(LibraryActivity.this, 0, items);
@@ -117,7 +118,7 @@ public class LibraryActivity extends Activity {
 				
 			} else {
 				
-					pB2.setVisibility(View.GONE);
+					progressBar.setVisibility(View.GONE);
 					Toast.makeText(getApplicationContext(), "No data received", Toast.LENGTH_LONG).show();
 				
 			}
@@ -147,7 +148,7 @@ public class LibraryActivity extends Activity {
 					
 					traffOrCorrTxt.setText("Corruption");
 					
-					nxtArrow.setImageResource(R.drawable.library_categories_previous_arrow);
+					nextArrow.setImageResource(R.drawable.library_categories_previous_arrow);
 				
 					traCor=false;
 					
@@ -159,7 +160,7 @@ public class LibraryActivity extends Activity {
 					
 					traffOrCorrTxt.setText("Traffic");
 					
-					nxtArrow.setImageResource(R.drawable.library_categories_next_arrow);
+					nextArrow.setImageResource(R.drawable.library_categories_next_arrow);
 
 					traCor = true;
 

@@ -90,7 +90,7 @@ public class MainTabActivity extends TabActivity {
 		
 		mTabHost = getTabHost();
 
-		Drawable mySelector = getResources().getDrawable(
+		Drawable librarySelector = getResources().getDrawable(
 				R.drawable.tab_bg_selector);
 		
 		Drawable adsSelector = getResources().getDrawable(
@@ -107,30 +107,30 @@ public class MainTabActivity extends TabActivity {
 		
 		// main tab bar
 		
-		Intent intent = new Intent(this, LibraryActivity.class);
+		Intent libraryIntent = new Intent(this, LibraryActivity.class);
 		
-		TabHost.TabSpec spec = mTabHost.newTabSpec("library").setIndicator("",mySelector)
-				.setContent(intent);
+		TabHost.TabSpec spec = mTabHost.newTabSpec("library").setIndicator("",librarySelector)
+				.setContent(libraryIntent);
 		mTabHost.addTab(spec);
 
-		Intent intent1 = new Intent(this, AdsActivity.class);
-		spec = mTabHost.newTabSpec("ads").setIndicator("",adsSelector).setContent(intent1);
+		Intent adsIntent = new Intent(this, AdsActivity.class);
+		spec = mTabHost.newTabSpec("ads").setIndicator("",adsSelector).setContent(adsIntent);
 		mTabHost.addTab(spec);
 		
-		Intent intent2 = new Intent(this, CameraActivity.class);
+		Intent cameraIntent = new Intent(this, CameraActivity.class);
 		// With CLEAR_TOP, the tab host recreates this activity each time the tab is opened.
-		intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		spec = mTabHost.newTabSpec("camera").setIndicator("",camSelector).setContent(intent2);
+		cameraIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		spec = mTabHost.newTabSpec("camera").setIndicator("",camSelector).setContent(cameraIntent);
 
 		mTabHost.addTab(spec);
 		
-		Intent intent4 = new Intent(this, MyProfileActivity.class);
-		intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		spec = mTabHost.newTabSpec("my proflie").setIndicator("",myProSelector).setContent(intent4);
+		Intent profileIntent = new Intent(this, MyProfileActivity.class);
+		profileIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		spec = mTabHost.newTabSpec("my proflie").setIndicator("",myProSelector).setContent(profileIntent);
 		mTabHost.addTab(spec);
 		
-		Intent intent6 = new Intent(this, SettingsActivity.class);
-		spec = mTabHost.newTabSpec("settings").setIndicator("",settingsSelector).setContent(intent6);
+		Intent settingsIntent = new Intent(this, SettingsActivity.class);
+		spec = mTabHost.newTabSpec("settings").setIndicator("",settingsSelector).setContent(settingsIntent);
 		mTabHost.addTab(spec);
 		
 		// Index 2 is the camera tab, the third one added. This must follow the addTab calls or the

@@ -90,11 +90,11 @@ public class Map extends MapActivity implements LocationListener {
 				conn.connect();
 				
 				InputStream is = conn.getInputStream();
-				BitmapDrawable s = new BitmapDrawable(is);
+				BitmapDrawable marker = new BitmapDrawable(is);
 				is.close();
 				
 				// One overlay per annotation, since each one carries its own downloaded marker.
-				final MyItemizedOverlay itemizedoverlay = new MyItemizedOverlay(s);
+				final MyItemizedOverlay itemizedoverlay = new MyItemizedOverlay(marker);
 				OverlayItem overlayitem = new OverlayItem(annotationCollection.get(i).getGeopoint(), "", "");
 				itemizedoverlay.addOverlay(overlayitem);
 				// Downloaded on the loading thread; the map's overlays change on the UI thread

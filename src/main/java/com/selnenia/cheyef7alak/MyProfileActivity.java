@@ -37,12 +37,12 @@ public class MyProfileActivity extends Activity {
 	TextView ph_nb;
 	TextView vid_nb;
 	ArrayList<Bitmap> bitmaps;
-	ArrayList<ProfileMedia> drawables;
+	ArrayList<ProfileMedia> media;
 	// The file of each grid item, in the grid's order
 	ArrayList<File> gridFiles;
-	ProgressBar pbz;
+	ProgressBar progressBar;
 	AsyncTask<Void, Void, Boolean> refGrid;
-	File[] archivos;
+	File[] files;
 	File imgFile;
 	int vid_count;
 	int img_count;
@@ -56,13 +56,13 @@ public class MyProfileActivity extends Activity {
 		myFbPhoto = (LazyImage) findViewById(R.id.my_fb_photo);
 		userName = (TextView) findViewById(R.id.name);
 		gv = (GridView) findViewById(R.id.gridView1);
-		pbz = (ProgressBar) findViewById(R.id.progressBar1);
+		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		ph_nb = (TextView) findViewById(R.id.my_photos_nb);
 		noItemsImage = (ImageView) findViewById(R.id.myprofile_noitems_img);
 		vid_nb = (TextView) findViewById(R.id.my_videos_nb);
-		pbz.setVisibility(View.INVISIBLE);
+		progressBar.setVisibility(View.INVISIBLE);
 		bitmaps = new ArrayList<Bitmap>();
-		drawables = new ArrayList<ProfileMedia>();
+		media = new ArrayList<ProfileMedia>();
 		gridFiles = new ArrayList<File>();
 		userName.setText(AppPreferences.getInstance(this).getUserName());
 		myFbPhoto.loadImage(
@@ -75,7 +75,7 @@ public class MyProfileActivity extends Activity {
 		if (AppPreferences.getInstance(this).getUserName().equals("")) {
 			userName.setText("(You are not logged in to facebook)");
 			userName.setTypeface(null, Typeface.ITALIC);
-			pbz.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.INVISIBLE);
 		}
 
 		else 
@@ -95,14 +95,14 @@ public class MyProfileActivity extends Activity {
 		try {
 			File f = new File(Environment.getExternalStorageDirectory()
 					.getPath() + "/CheyefHalak");
-			archivos = f.listFiles();
+			files = f.listFiles();
 			// The counters are reset on every scan so that a rescan does not add to the old
 			// totals.
 			img_count = 0;
 			vid_count = 0;
-			lengthArray = archivos.length;
+			lengthArray = files.length;
 			for (int i = 0; i < lengthArray; i++) {
-				imgFile = new File(archivos[i].toString());
+				imgFile = new File(files[i].toString());
 				// The key includes the leading slash, e.g. "/video_screenshot1.jpg", which is why
 				// the prefix check below starts with "/". A file with a thumbnail but not ending
 				// in ".jpg" is still added, but it is counted as neither a photo nor a video.
@@ -127,7 +127,7 @@ public class MyProfileActivity extends Activity {
 							profile.setImage(true);
 						}
 					}
-					drawables.add(profile);
+					media.add(profile);
 					gridFiles.add(imgFile);
 				}
 			}
@@ -188,7 +188,7 @@ public class MyProfileActivity extends Activity {
 
 			@Override
 			protected void onPreExecute() {
-				pbz.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.VISIBLE);
 
 			}
 
@@ -202,14 +202,14 @@ public class MyProfileActivity extends Activity {
 			}
 
 			@Override
-			protected void onPostExecute(Boolean push) {
+			protected void onPostExecute(Boolean result) {
 				// On a false result, such as a missing folder, the empty state shows.
-				if (push) {
+				if (result) {
 					vid_nb.setText(String.valueOf(vid_count));
 					ph_nb.setText(String.valueOf(img_count));
-					pbz.setVisibility(View.INVISIBLE);
+					progressBar.setVisibility(View.INVISIBLE);
 					gv.setAdapter(new ImageAdapter(MyProfileActivity.this, 0,
-							drawables));
+							media));
 					if (vid_count == 0 && img_count == 0) {
 						noItemsImage.setVisibility(View.VISIBLE);
 					} else 
@@ -217,7 +217,7 @@ public class MyProfileActivity extends Activity {
 						noItemsImage.setVisibility(View.GONE);
 					}
 				} else {
-					pbz.setVisibility(View.INVISIBLE);
+					progressBar.setVisibility(View.INVISIBLE);
 					noItemsImage.setVisibility(View.VISIBLE);
 				}
 			}

@@ -55,8 +55,8 @@ public class SettingsActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent about_cheyef = new Intent(SettingsActivity.this,AboutCheyefHalak.class);
-				startActivity(about_cheyef);
+				Intent aboutIntent = new Intent(SettingsActivity.this,AboutCheyefHalak.class);
+				startActivity(aboutIntent);
 				
 			}
 		});

@@ -34,7 +34,7 @@ public class AdsAdapter extends ArrayAdapter<Ad>
 	}
 	
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) 
+	public View getView(int position, View convertView, ViewGroup parent) 
 	{
 		View v = null;
 		

@@ -29,82 +29,82 @@ public class Top10Adapters extends ArrayAdapter<Item>
 {	
 
 	Context context;
-	ArrayList<Item> top10it;
+	ArrayList<Item> items;
 	View v;
 	public LazyImage topImg;
 	
-	public Top10Adapters(Context context,int textViewResourceId, ArrayList<Item> top10it)
+	public Top10Adapters(Context context,int textViewResourceId, ArrayList<Item> items)
 	{
 		super(context,textViewResourceId);
 		this.context=context;
-		this.top10it=top10it;
+		this.items=items;
 	}
 
 	public int getCount() 
 	{
-		return top10it.size();
+		return items.size();
 	}
 
 	public Item getItem(int position) 
 	{
-		return top10it.get(position);
+		return items.get(position);
 	}
 
 	/**
 	 * These fields, like v and topImg, are overwritten on every getView call and hold only the
 	 * most recently built row.
 	 */
-	Item ite;
-	LayoutInflater vi;
-	ProgressBar pbb;
+	Item item;
+	LayoutInflater inflater;
+	ProgressBar progressBar;
 	AlertDialog.Builder builder;
 	Intent inte;
 	
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) 
+	public View getView(final int position, View convertView, ViewGroup parent) 
 	{
 		// A fresh row is inflated for every position; convertView is not reused.
-		vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		v = vi.inflate(R.layout.top10_row, null);
+		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		v = inflater.inflate(R.layout.top10_row, null);
 		TextView name = (TextView)v.findViewById(R.id.subs_name);
-		TextView loca = (TextView)v.findViewById(R.id.location);
+		TextView locationText = (TextView)v.findViewById(R.id.location);
 		ImageView locImg = (ImageView)v.findViewById(R.id.location_img);
 		LazyImage userImg = (LazyImage)v.findViewById(R.id.subs_image);
-		final LinearLayout loc=(LinearLayout)v.findViewById(R.id.topten_row_location_layout);
+		final LinearLayout locationLayout=(LinearLayout)v.findViewById(R.id.topten_row_location_layout);
 
 		 topImg= (LazyImage)v.findViewById(R.id.top_img);
-		pbb=(ProgressBar)v.findViewById(R.id.pbb);
-		pbb.setVisibility(View.GONE);
+		progressBar=(ProgressBar)v.findViewById(R.id.pbb);
+		progressBar.setVisibility(View.GONE);
 
-		ite=top10it.get(position);
-		String fbName=ite.getFbUserName();	
+		item=items.get(position);
+		String fbName=item.getFbUserName();	
 		// The literal text "null" is treated the same as a missing name and shows as blank.
 		if(fbName!=null && ! fbName.equals("null"))
-			name.setText(ite.getFbUserName());
+			name.setText(item.getFbUserName());
 		else
 			name.setText("");
-		loca.setText(ite.getAddress());
+		locationText.setText(item.getAddress());
 		
 		// Final local, so the click listener keeps this row's link rather than reading the shared
-		// ite field later.
-		final String imageLocation=ite.getFbLink();
+		// item field later.
+		final String imageLocation=item.getFbLink();
 		
 		
 		// An empty address hides the whole location layout, icon included.
-		if (loca.getText().equals("") )
+		if (locationText.getText().equals("") )
 		
-			loc.setVisibility(View.GONE);
+			locationLayout.setVisibility(View.GONE);
 		else
 			locImg.setBackgroundResource(R.drawable.library_location_icon);
 		
 		// Only an empty string selects the placeholder; any other value, null included, goes to
 		// loadImage.
-		if(!"".equals(ite.getFbProfilePic()))
-			userImg.loadImage(HttpBufferProvider.getInstance(context).getBuffer(), ite.getFbProfilePic());
+		if(!"".equals(item.getFbProfilePic()))
+			userImg.loadImage(HttpBufferProvider.getInstance(context).getBuffer(), item.getFbProfilePic());
 		else
 			userImg.setBackgroundResource(R.drawable.place_holder35);
 			
-		 topImg.loadImage(HttpBufferProvider.getInstance(context).getBuffer(), ite.getFbImage());
+		 topImg.loadImage(HttpBufferProvider.getInstance(context).getBuffer(), item.getFbImage());
 			
 		
 		// The click listener reads the builder field at click time, so it uses the dialog from the
@@ -112,7 +112,7 @@ public class Top10Adapters extends ArrayAdapter<Item>
 		builder = new AlertDialog.Builder(context);
 		builder.setMessage("Please login to facebook");
 		builder.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				Intent fb=new Intent(context,FbLoginActivity.class);
 				context.startActivity(fb);
 				
@@ -130,18 +130,18 @@ public class Top10Adapters extends ArrayAdapter<Item>
 				
 				{
 
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						// A non-empty stored user name counts as logged in. Otherwise the dialog
 						// offers to open FbLoginActivity.
 						if(! AppPreferences.getInstance(getContext()).getUserName().equals(""))
 						{
-							Intent io=new Intent(context,PicWebView.class);
-							Bundle bdl=new Bundle();
+							Intent picIntent=new Intent(context,PicWebView.class);
+							Bundle bundle=new Bundle();
 							// The link is passed under the extra key "pic"; the receiving screen
 							// must read the same key.
-							bdl.putString("pic", imageLocation);
-							io.putExtras(bdl);
-							context.startActivity(io);
+							bundle.putString("pic", imageLocation);
+							picIntent.putExtras(bundle);
+							context.startActivity(picIntent);
 						}
 						else
 							builder.show();

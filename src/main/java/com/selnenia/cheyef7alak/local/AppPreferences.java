@@ -12,9 +12,9 @@ public class AppPreferences
 	 public static AppPreferences INSTANCE;
 	 Context context;
 	 
-	 public AppPreferences(Context context2)
+	 public AppPreferences(Context context)
 	 {
-		 context=context2;
+		 this.context=context;
 		 myPrefs=PreferenceManager.getDefaultSharedPreferences(context);
 	 }
 	 

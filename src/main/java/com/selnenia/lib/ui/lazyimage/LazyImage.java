@@ -73,7 +73,7 @@ import java.io.InputStream;
 	 
 	    }
 	 
-	    public void loadImage(HttpDownloadBuffer buffer, String Url) {
+	    public void loadImage(HttpDownloadBuffer buffer, String url) {
 	    	// Reset first so isLoaded() stays false until this download's bitmap is shown.
 	    	bitmap = null;
 	    	loaded = false;
@@ -86,7 +86,7 @@ import java.io.InputStream;
 	    		listener.recycle();
 	    	
 	        listener = new CustomHttpDownloadListener(this);
-	        HttpDownload.HttpDownloadRequest request = new HttpDownload.HttpDownloadRequest(Url, (short) 1);
+	        HttpDownload.HttpDownloadRequest request = new HttpDownload.HttpDownloadRequest(url, (short) 1);
 	 
 	        buffer.addTask(request, listener);
 	    }

@@ -281,9 +281,9 @@ public class CameraActivity extends Activity implements LocationListener {
 					}
 
 					if (picVid.equals("pic")) {
-						paramsUpl.put("file", Base64.encodeToString(picBytes, 0));
+						paramsUpl.put("file", Base64.encodeToString(picBytes, Base64.DEFAULT));
 					} else if (picVid.equals("vid")) {
-						paramsUpl.put("file", Base64.encodeToString(vidBytes, 0));
+						paramsUpl.put("file", Base64.encodeToString(vidBytes, Base64.DEFAULT));
 					}
 
 					paramsUpl.put("userid", null);
@@ -348,7 +348,7 @@ public class CameraActivity extends Activity implements LocationListener {
 				// from Camera
 				if (id == 0) {
 					picVid = "pic";
-					Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 					tmpFile = new File(picPath);
 					imageUri = Uri.fromFile(tmpFile);

@@ -49,7 +49,7 @@ public class DataUpload {
 
 		    try {
 		        
-		        HttpDownload.HttpDownloadRequest request = new HttpDownload.HttpDownloadRequest(endpoint, (short) 2);
+		        HttpDownload.HttpDownloadRequest request = new HttpDownload.HttpDownloadRequest(endpoint, HttpDownload.TYPE_POST);
 		    	ArrayList<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
 		    	ArrayList<String> keys = new ArrayList<String>( params.keySet() );
 		    	// Pairs follow the key order of params.keySet(), each value looked up by its key.

@@ -59,9 +59,8 @@ import java.io.InputStream;
 	        this.context = context;
 	        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LazyImage);
 	        try {
-	            // Indices 0 and 1 follow the styleable order: default_icon, then error_icon.
-	            defaultResource = a.getDrawable(0);
-	            errorResource = a.getDrawable(1);
+	            defaultResource = a.getDrawable(R.styleable.LazyImage_default_icon);
+	            errorResource = a.getDrawable(R.styleable.LazyImage_error_icon);
 	        } finally {
 	            // A TypedArray must be handed back once read, even if reading throws.
 	            a.recycle();

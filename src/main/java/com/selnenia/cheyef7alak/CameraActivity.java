@@ -83,7 +83,6 @@ public class CameraActivity extends Activity implements LocationListener {
 	FileCache fc;
 	AsyncTask<Void, Void, Boolean> uploadData;
 	Map<String, String> paramsUpl;
-	FileInputStream is;
 	ProgressDialog dialog;
 	public ArrayList<City> city;
 	AsyncTask<Void, Void, Boolean> getData;
@@ -123,8 +122,8 @@ public class CameraActivity extends Activity implements LocationListener {
 
 		File cacheDir;
 		// Use the SD card when it is mounted, otherwise the app cache
-		if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-			cacheDir = new File(android.os.Environment.getExternalStorageDirectory() + "/CheyefHalak", "temp");
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			cacheDir = new File(Environment.getExternalStorageDirectory() + "/CheyefHalak", "temp");
 		} else {
 			cacheDir = this.getBaseContext().getCacheDir();
 		}
@@ -399,8 +398,7 @@ public class CameraActivity extends Activity implements LocationListener {
 	@SuppressLint("SimpleDateFormat")
 	String getTimeStamp() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-		String timeStamp = sdf.format(new Date());
-		return timeStamp;
+		return sdf.format(new Date());
 	}
 
 	@Override
@@ -456,7 +454,7 @@ public class CameraActivity extends Activity implements LocationListener {
 
 			if (imageUri2 != null) {
 				// User had pick an image.
-				Cursor cursor = getContentResolver().query(imageUri2, new String[] { android.provider.MediaStore.Images.ImageColumns.DATA }, null, null,
+				Cursor cursor = getContentResolver().query(imageUri2, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null,
 						null);
 				cursor.moveToFirst();
 
@@ -472,14 +470,12 @@ public class CameraActivity extends Activity implements LocationListener {
 					return;
 				}
 
-				Bitmap bitmapOrg = bmp;
-
 				int newWidth = 150;
 				int newHeight = 150;
 
 				// Create a new bitmap with
 				// the new width and height
-				Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmapOrg, newWidth, newHeight, true);
+				Bitmap resizedBitmap = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true);
 
 				iv.setImageBitmap(resizedBitmap);
 				cursor.close();
@@ -506,7 +502,7 @@ public class CameraActivity extends Activity implements LocationListener {
 			Uri mVideoUri = data.getData();
 
 			if (mVideoUri != null) {
-				Cursor cursor = getContentResolver().query(mVideoUri, new String[] { android.provider.MediaStore.Video.VideoColumns.DATA }, null, null,
+				Cursor cursor = getContentResolver().query(mVideoUri, new String[] { MediaStore.Video.VideoColumns.DATA }, null, null,
 						null);
 				cursor.moveToFirst();
 
@@ -592,7 +588,6 @@ public class CameraActivity extends Activity implements LocationListener {
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				DataProvider data = new DataProvider(CameraActivity.this);
-				city = new ArrayList<City>();
 				city = data.getCities();
 
 				return true;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -36,7 +35,6 @@ public class MyProfileActivity extends Activity {
 	public GridView gv;
 	TextView ph_nb;
 	TextView vid_nb;
-	ArrayList<Bitmap> bitmaps;
 	ArrayList<ProfileMedia> media;
 	// The file of each grid item, in the grid's order
 	ArrayList<File> gridFiles;
@@ -61,7 +59,6 @@ public class MyProfileActivity extends Activity {
 		noItemsImage = (ImageView) findViewById(R.id.myprofile_noitems_img);
 		vid_nb = (TextView) findViewById(R.id.my_videos_nb);
 		progressBar.setVisibility(View.INVISIBLE);
-		bitmaps = new ArrayList<Bitmap>();
 		media = new ArrayList<ProfileMedia>();
 		gridFiles = new ArrayList<File>();
 		userName.setText(AppPreferences.getInstance(this).getUserName());

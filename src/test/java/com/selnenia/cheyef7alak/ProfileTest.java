@@ -5,7 +5,6 @@ import static com.selnenia.cheyef7alak.LoginAndTabsTest.nextStarted;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;

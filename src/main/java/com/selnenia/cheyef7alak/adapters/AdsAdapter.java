@@ -36,11 +36,9 @@ public class AdsAdapter extends ArrayAdapter<Ad>
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) 
 	{
-		View v = null;
-		
 		LayoutInflater vi = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated for every position and convertView is not reused.
-		v = vi.inflate(R.layout.ads_row, null);
+		View v = vi.inflate(R.layout.ads_row, null);
 		
 		TextView title = (TextView)v.findViewById(R.id.ads_row_title);
 		

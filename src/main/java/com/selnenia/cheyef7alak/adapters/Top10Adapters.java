@@ -58,7 +58,6 @@ public class Top10Adapters extends ArrayAdapter<Item>
 	LayoutInflater inflater;
 	ProgressBar progressBar;
 	AlertDialog.Builder builder;
-	Intent inte;
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) 
@@ -126,7 +125,7 @@ public class Top10Adapters extends ArrayAdapter<Item>
 			}
 		});
 		
-		topImg.setOnClickListener(new android.view.View.OnClickListener()
+		topImg.setOnClickListener(new View.OnClickListener()
 				
 				{
 

@@ -7,11 +7,9 @@ import com.selnenia.lib.common.networking.exceptions.ConnectivityException;
 import com.selnenia.lib.common.networking.exceptions.DataException;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -21,8 +19,6 @@ public class DataUpload {
 	
 	public static void post(String endpoint, Map<String,String> params) 
 		    throws IOException {
-		    
-			HttpURLConnection conn = null;
 		    try {
 		        // Only checks URL syntax; a malformed endpoint throws IllegalArgumentException
 		        // before any network access.
@@ -30,23 +26,6 @@ public class DataUpload {
 		    } catch (MalformedURLException e) {
 		        throw new IllegalArgumentException("invalid url: " + endpoint);
 		    }
-		    StringBuilder bodyBuilder = new StringBuilder();
-		    Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
-
-		    // constructs the POST body using the parameters
-		    while (iterator.hasNext()) {
-		        Map.Entry<String, String> param = iterator.next();
-		        bodyBuilder.append(param.getKey()).append('=')
-		                .append(param.getValue());
-		        if (iterator.hasNext()) {
-		            bodyBuilder.append('&');
-		        }
-		    }
-
-		    String body = bodyBuilder.toString();
-
-		    byte[] bytes = body.getBytes();
-
 		    try {
 		        
 		        HttpDownload.HttpDownloadRequest request = new HttpDownload.HttpDownloadRequest(endpoint, HttpDownload.TYPE_POST);
@@ -80,10 +59,6 @@ public class DataUpload {
 		    } catch (Exception e) {
 		    	Log.d( "EXCEPTION UPLOAD", e.getMessage() );    
 		    	throw new IOException(e.getMessage());
-		    } finally {
-		        if (conn != null) {
-		            conn.disconnect();
-		        }
 		    }
 		}
 }

@@ -225,18 +225,11 @@ public class CameraActivity extends Activity implements LocationListener {
 						try {
 							in = new FileInputStream(new File(vidPath));
 							OutputStream out = new FileOutputStream(fileVid);
-							// Transfer bytes from in to out
-							byte[] buf = new byte[1024];
-							int len;
-							while ((len = in.read(buf)) > 0) {
-								out.write(buf, 0, len);
-							}
+							// Read once: the whole video is both copied and uploaded
+							vidBytes = readBytes(in);
+							out.write(vidBytes);
 							in.close();
 							out.close();
-							// The upload sends the whole video
-							in = new FileInputStream(fileVid);
-							vidBytes = readBytes(in);
-							in.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
